@@ -16,6 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class App extends MultiDexApplication {
 
     private static final String URL = "http://203.0.113.10:8081";
+    // a Java system property of this name points the app at another back end
+    public static final String URL_PROPERTY = "nova.mcpe.waterpark.url";
 
     private static final String DATA = "DATA";
     private static final String THIS_INDEX = "THIS_INDEX";
@@ -28,7 +30,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         api = new Retrofit.Builder()
-                .baseUrl(URL)
+                .baseUrl(System.getProperty(URL_PROPERTY, URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
     }
