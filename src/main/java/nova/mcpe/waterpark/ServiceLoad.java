@@ -50,12 +50,16 @@ public class ServiceLoad extends IntentService {
             try (InputStream input = connection.getInputStream(); OutputStream out = output) {
                 byte[] buffer = new byte[8192];
                 long loaded = 0;
+                int progress = -1;
                 for (int count; (count = input.read(buffer)) != -1; ) {
                     out.write(buffer, 0, count);
                     loaded += count;
-                    Bundle bundle = new Bundle();
-                    bundle.putInt(PROGRESS, length > 0 ? (int) (loaded * 100 / length) : 0);
-                    receiver.send(STATUS_PROCESS, bundle);
+                    if (length > 0 && loaded * 100 / length != progress) {
+                        progress = (int) (loaded * 100 / length);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(PROGRESS, progress);
+                        receiver.send(STATUS_PROCESS, bundle);
+                    }
                 }
             }
             receiver.send(STATUS_OK, null);

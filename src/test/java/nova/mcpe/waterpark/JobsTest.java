@@ -1,10 +1,13 @@
 package nova.mcpe.waterpark;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -134,6 +137,18 @@ public class JobsTest extends AppTest {
         int code = shadowOf(download).getLastRequestedPermission().requestCode;
         download.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(download.getString(R.string.activity_download_permission_no), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadAfterRationaleOpensSettingsAndTriesAgain() throws Exception {
+        shadowOf(getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ActivityDownload download = download();
+        download.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Intent settings = shadowOf(download).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(download).receiveResult(settings, Activity.RESULT_OK, null);
+        runServiceLoad();
     }
 
     @Test
