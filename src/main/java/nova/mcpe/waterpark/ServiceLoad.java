@@ -54,8 +54,9 @@ public class ServiceLoad extends IntentService {
                 for (int count; (count = input.read(buffer)) != -1; ) {
                     out.write(buffer, 0, count);
                     loaded += count;
-                    if (length > 0 && loaded * 100 / length != progress) {
-                        progress = (int) (loaded * 100 / length);
+                    int percent = length > 0 ? (int) (loaded * 100 / length) : progress;
+                    if (percent != progress) {
+                        progress = percent;
                         Bundle bundle = new Bundle();
                         bundle.putInt(PROGRESS, progress);
                         receiver.send(STATUS_PROCESS, bundle);
