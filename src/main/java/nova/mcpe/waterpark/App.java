@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class App extends MultiDexApplication {
 
-    private static final String URL = "http://203.0.113.10:8081";
+    private static final String URL = "https://203.0.113.10:8081";
     // a Java system property of this name points the app at another back end
     public static final String URL_PROPERTY = "nova.mcpe.waterpark.url";
 
@@ -93,7 +93,7 @@ public class App extends MultiDexApplication {
 
     private static void initAds(Activity activity){
         try {
-            String key = getData(activity).getConfig().getAppodeal().getKey();
+            String key = mData.getConfig().getAppodeal().getKey();
             if(key!=null && !key.equals("")){
                 ModelAppodeal modelAppodeal = mData.getConfig().getAppodeal();
                 for(String disableNetwork : modelAppodeal.getDisabledNetworks()) Appodeal.disableNetwork(activity, disableNetwork);

@@ -35,6 +35,7 @@ public class JobsTest extends AppTest {
     @Test
     public void launchAsksConsentOnceThenLoadsAndOpensCatalog() throws Exception {
         ActivityLoad load = start();
+        assertNull(App.getData(load)); // nothing stored yet
         DialogGdpr gdpr = (DialogGdpr) load.getFragmentManager().findFragmentByTag("GdprDialog");
         Spanned text = (Spanned) gdpr.getDialog().<TextView>findViewById(R.id.tvGdpr).getText();
         assertTrue(text.toString().startsWith(load.getString(R.string.app_name)));
