@@ -34,7 +34,7 @@ public class ActivityLoad extends ActivityBase implements ViewProgressBar.ViewPr
 
     public void startLoad(){
         try {
-            loadDada();
+            loadData();
         } catch (Exception e) {
             loadError();
         }
@@ -51,7 +51,7 @@ public class ActivityLoad extends ActivityBase implements ViewProgressBar.ViewPr
         headers.put("X-PRODUCT", Build.PRODUCT);
     }
 
-    private void loadDada(){
+    private void loadData(){
         App.getApi().getData(headers).enqueue(new Callback<ModelData>() {
             @Override
             public void onResponse(Call<ModelData> call, Response<ModelData> response) {
@@ -75,9 +75,9 @@ public class ActivityLoad extends ActivityBase implements ViewProgressBar.ViewPr
         finish();
     }
 
-    private void loadSuccess(ModelData ModelData){
-        App.setData(this, ModelData);
-        vpb.start(ModelData.getConfig().getLoadingDuration());
+    private void loadSuccess(ModelData data){
+        App.setData(this, data);
+        vpb.start(data.getConfig().getLoadingDuration());
         sendMetrica("ActivityLoad");
     }
 
