@@ -34,8 +34,7 @@ public class AdapterCatalog extends RecyclerView.Adapter<ViewHolderCatalog> impl
     public ViewHolderCatalog onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catalog, parent, false);
         v.setOnClickListener(this);
-        ViewHolderCatalog vh = new ViewHolderCatalog(v);
-        return vh;
+        return new ViewHolderCatalog(v);
     }
 
     @Override

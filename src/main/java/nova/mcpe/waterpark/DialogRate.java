@@ -52,7 +52,7 @@ public class DialogRate extends DialogFragment implements View.OnClickListener {
         if (v.getId() == R.id.ivRate3) rate = 3;
         else if (v.getId() == R.id.ivRate5) rate = 5;
 
-        sendMetrica(("DialogRate:Rate="+rate));
+        sendMetrica("DialogRate:Rate="+rate);
 
         if(rate > 1) {
             String url = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
