@@ -55,7 +55,7 @@ public class ActivityDownload extends ActivityBase implements ViewProgressBar.Vi
     }
 
     private void startLoad(){
-        if(!isReadStorageAllowed()){
+        if(!isWriteStorageAllowed()){
             requestStoragePermission();
         }else {
             ModelProgress modelProgress = modelProgresses.get(thisProgress);
@@ -132,7 +132,7 @@ public class ActivityDownload extends ActivityBase implements ViewProgressBar.Vi
         } else super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 

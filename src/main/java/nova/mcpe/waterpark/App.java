@@ -39,8 +39,8 @@ public class App extends MultiDexApplication {
         return api;
     }
 
-    public static void setThisIndex(Context context, int themeIndex) {
-        mThisIndex = themeIndex;
+    public static void setThisIndex(Context context, int thisIndex) {
+        mThisIndex = thisIndex;
         writeThisIndex(context, mThisIndex);
     }
 
@@ -54,10 +54,10 @@ public class App extends MultiDexApplication {
         mThisIndex = pref.getInt(THIS_INDEX, 0);
     }
 
-    private static void writeThisIndex(Context context, int themeIndex) {
+    private static void writeThisIndex(Context context, int thisIndex) {
         SharedPreferences pref = context.getSharedPreferences("", 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(THIS_INDEX, themeIndex);
+        editor.putInt(THIS_INDEX, thisIndex);
         editor.commit();
     }
 
