@@ -50,12 +50,12 @@ public class App extends MultiDexApplication {
     }
 
     private static void readThisIndex(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mThisIndex = pref.getInt(THIS_INDEX, 0);
     }
 
     private static void writeThisIndex(Context context, int thisIndex) {
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(THIS_INDEX, thisIndex);
         editor.commit();
@@ -78,14 +78,14 @@ public class App extends MultiDexApplication {
     }
 
     private static void readData(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String json = pref.getString(DATA, "");
         mData = new Gson().fromJson(json, ModelData.class);
     }
 
     public static void writeData(Context context, ModelData data) {
         String json = new Gson().toJson(data);
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(DATA, json);
         editor.commit();

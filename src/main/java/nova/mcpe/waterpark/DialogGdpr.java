@@ -2,6 +2,7 @@ package nova.mcpe.waterpark;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -56,11 +57,11 @@ public class DialogGdpr extends DialogFragment implements View.OnClickListener {
     }
 
     public static boolean isShow(Activity activity) {
-        return activity.getSharedPreferences("", 0).getBoolean(GDPR, true);
+        return activity.getSharedPreferences("", Context.MODE_PRIVATE).getBoolean(GDPR, true);
     }
 
     private void setShow() {
-        SharedPreferences pref = getActivity().getSharedPreferences("", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(GDPR, false);
         editor.apply();

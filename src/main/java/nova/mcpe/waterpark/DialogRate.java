@@ -74,14 +74,14 @@ public class DialogRate extends DialogFragment implements View.OnClickListener {
     }
 
     private void setShow() {
-        SharedPreferences pref = getActivity().getSharedPreferences("", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(SHOW, true);
         editor.commit();
     }
 
     public static boolean getShow(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return pref.getBoolean(SHOW, false);
     }
 
